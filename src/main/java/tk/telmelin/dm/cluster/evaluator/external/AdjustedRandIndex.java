@@ -51,17 +51,16 @@ public class AdjustedRandIndex {
 		{
 			for(int j=0;j<cl_tar;j++)
 			{
-				// Adds the pairs inside the cell, n(n-1)/2, and counts below 2 add nothing. The
-				// product is taken in int, so counts must stay at or below 46340.
+				// Adds the pairs inside the cell, n(n-1)/2, and counts below 2 add nothing.
 				if(D2[i][j]>2)
-					c1+=D2[i][j]*(D2[i][j]-1)/2.0;
+					c1+=D2[i][j]*(D2[i][j]-1.0)/2.0;
 				if(D2[i][j]==2)
 					c1+=1;
 				if(D2[i][j]<2)
 					c1+=0;				
 			}	
 			if(A[i]>2)
-				c2+=A[i]*(A[i]-1)/2.0;
+				c2+=A[i]*(A[i]-1.0)/2.0;
 			if(A[i]==2)
 				c2+=1;
 			if(A[i]<2)
@@ -70,14 +69,14 @@ public class AdjustedRandIndex {
 		for(int j=0;j<cl_tar;j++)
 		{
 			if(B[j]>2)
-				c3+=B[j]*(B[j]-1)/2.0;
+				c3+=B[j]*(B[j]-1.0)/2.0;
 			if(B[j]==2)
 				c3+=1;
 			if(B[j]<2)
 				c3+=0;
 		}
 		// This is the total number of pairs, so 286 items give 40755.
-		double c4=sum*(sum-1)/2.0;
+		double c4=sum*(sum-1.0)/2.0;
 		// Index minus its expected value c2*c3/c4, divided by the mean of the row and column pair
 		// totals minus that same expected value. If the denominator is zero, as when both
 		// partitions are a single cluster, the result is NaN or infinite.
