@@ -102,9 +102,8 @@ public class AdjustedRandIndex {
 		BitSet [] b2=new BitSet[clust_find];
 		File f1=new File("real.txt");
 		File f2=new File("check.txt");
-		try{
-			BufferedReader read1=new BufferedReader(new FileReader(f1));
-			BufferedReader read2=new BufferedReader(new FileReader(f2));
+		try(BufferedReader read1=new BufferedReader(new FileReader(f1));
+			BufferedReader read2=new BufferedReader(new FileReader(f2))){
 			String s=read1.readLine();
 			for(int i=0;i<b1.length;i++)
 				b1[i]=new BitSet(item_num);
