@@ -15,7 +15,7 @@ public class AdjustedRandIndex {
 	/**
 	 * Compute the adjusted rand index. 
 	 * 
-	 * @param D2 The count matrix { { n00, ..., n0j }, ..., { ni0, ..., nij } } 
+	 * @param counts The count matrix { { n00, ..., n0j }, ..., { ni0, ..., nij } } 
 	 * 			<p>
 	 *          Note: first index is the cluster in the first partition, and the
 	 *          second index is the cluster in the second partition.
@@ -24,7 +24,7 @@ public class AdjustedRandIndex {
 	 * @param cl_tar The number of clusters in the second partition. 
 	 * @return adjusted rand index. 
 	 */
-	public static double calculate(int [][] D2, int cl_com, int cl_tar)
+	public static double calculate(int [][] counts, int cl_com, int cl_tar)
 	{
 		double arj = 0;
 		int sum=0;
@@ -32,14 +32,14 @@ public class AdjustedRandIndex {
 		int [] B=new int[cl_tar];
 		for(int i=0;i<cl_com;i++){
 			for(int j=0;j<cl_tar;j++){
-				A[i]+=D2[i][j];
+				A[i]+=counts[i][j];
 			}
 			sum+=A[i];
 		}
 
 		for(int i=0;i<cl_tar;i++){
 			for(int j=0;j<cl_com;j++){
-				B[i]+=D2[j][i];
+				B[i]+=counts[j][i];
 			}
 		}
 		
@@ -52,11 +52,11 @@ public class AdjustedRandIndex {
 			for(int j=0;j<cl_tar;j++)
 			{
 				// Adds the pairs inside the cell, n(n-1)/2, and counts below 2 add nothing.
-				if(D2[i][j]>2)
-					c1+=D2[i][j]*(D2[i][j]-1.0)/2.0;
-				if(D2[i][j]==2)
+				if(counts[i][j]>2)
+					c1+=counts[i][j]*(counts[i][j]-1.0)/2.0;
+				if(counts[i][j]==2)
 					c1+=1;
-				if(D2[i][j]<2)
+				if(counts[i][j]<2)
 					c1+=0;				
 			}	
 			if(A[i]>2)
