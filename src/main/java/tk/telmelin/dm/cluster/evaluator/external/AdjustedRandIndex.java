@@ -110,16 +110,16 @@ public class AdjustedRandIndex {
 			for(int i=0;i<b2.length;i++)
 				b2[i]=new BitSet(item_num);
 			
-			String [] D1;
+			String [] ids;
 			int count=0;
 			while(s!=null)
 			{
-				D1=s.split(",");
-				for(int i=0;i<D1.length;i++)
+				ids=s.split(",");
+				for(int i=0;i<ids.length;i++)
 				{
 					// Each line must hold comma-separated integers with no spaces. There can be no
 					// more lines than the array has clusters.
-					b1[count].set(Integer.parseInt(D1[i]));
+					b1[count].set(Integer.parseInt(ids[i]));
 				}
 				count++;
 				s=read1.readLine();
@@ -129,10 +129,10 @@ public class AdjustedRandIndex {
 			count=0;
 			while(s1!=null)
 			{
-				D1=s1.split(",");
-				for(int i=0;i<D1.length;i++)
+				ids=s1.split(",");
+				for(int i=0;i<ids.length;i++)
 				{
-					b2[count].set(Integer.parseInt(D1[i]));
+					b2[count].set(Integer.parseInt(ids[i]));
 				}
 				count++;
 				s1=read2.readLine();
