@@ -138,17 +138,17 @@ public class AdjustedRandIndex {
 				s1=read2.readLine();
 			}			
 			
-			BitSet dummy=new BitSet (item_num);
+			BitSet overlap=new BitSet (item_num);
 			for(int i=0;i<clust_find;i++)
 			{
 				for(int j=0;j<clust_target;j++)
 				{
-					// xor with itself clears dummy, so each cell starts empty before copying b2[i]
+					// xor with itself clears overlap, so each cell starts empty before copying b2[i]
 					// and intersecting it with b1[j].
-					dummy.xor(dummy);
-					dummy.xor(b2[i]);
-					dummy.and(b1[j]);
-					D[i][j]=dummy.cardinality();					
+					overlap.xor(overlap);
+					overlap.xor(b2[i]);
+					overlap.and(b1[j]);
+					D[i][j]=overlap.cardinality();					
 				}
 			}
 			
