@@ -26,7 +26,6 @@ public class AdjustedRandIndex {
 	 */
 	public static double calculate(int [][] counts, int cl_com, int cl_tar)
 	{
-		double arj = 0;
 		int sum=0;
 		int [] A=new int[cl_com];
 		int [] B=new int[cl_tar];
@@ -80,8 +79,7 @@ public class AdjustedRandIndex {
 		// Index minus its expected value c2*c3/c4, divided by the mean of the row and column pair
 		// totals minus that same expected value. If the denominator is zero, as when both
 		// partitions are a single cluster, the result is NaN or infinite.
-		arj=(c1-c2*c3/c4)/((c2+c3)*0.5-c2*c3/c4);
-		return arj;
+		return (c1-c2*c3/c4)/((c2+c3)*0.5-c2*c3/c4);
 		
 	}
 	
